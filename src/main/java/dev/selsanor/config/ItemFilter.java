@@ -34,7 +34,7 @@ public enum ItemFilter {
     private static boolean isWeapon(String name) {
         return name.endsWith("_sword") || name.endsWith("_axe") || name.endsWith("_spear")
             || name.equals("mace") || name.equals("trident")
-            || name.startsWith("bow") || name.startsWith("crossbow");
+            || name.equals("bow") || name.startsWith("bow_pulling") || name.startsWith("crossbow");
     }
 
     private static boolean isTool(String name) {
