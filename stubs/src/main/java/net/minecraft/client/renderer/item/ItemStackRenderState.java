@@ -11,7 +11,7 @@ import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.world.item.ItemDisplayContext;
 
 public class ItemStackRenderState {
-	ItemDisplayContext displayContext = ItemDisplayContext.NONE;
+	ItemDisplayContext displayContext;
 	private final List<LayerRenderState> layers = new ArrayList<>();
 
 	public ItemStackRenderState(ItemDisplayContext displayContext) {
