@@ -35,8 +35,7 @@ class ScreensTest {
 	}
 
 	private static String hex() {
-		return screen().children().stream().filter(EditBox.class::isInstance).map(w -> ((EditBox) w).getValue())
-			.findFirst().orElseThrow();
+		return ((EditBox) widget("Hex colour")).getValue();
 	}
 
 	@Test
