@@ -21,7 +21,7 @@ public class SelsaNor implements ClientModInitializer {
 	public void onInitializeClient() {
 		OutlineConfig.load();
 		openMenu = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-			"key.selsanor.open", 18, CATEGORY));
+			"key.selsanor.open", 342, CATEGORY)); // GLFW_KEY_LEFT_ALT
 
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// Every queued press is consumed each tick, but a screen opens only when none is

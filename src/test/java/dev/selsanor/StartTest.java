@@ -13,10 +13,10 @@ class StartTest {
 	@Test
 	void openMenuKeyOpensOneMenu() {
 		TestGame.reset();
-		run("key 18");
+		run("key 342");
 		assertInstanceOf(OutlineScreen.class, screen());
 		TestGame.reset();
-		run("key 18 18");
+		run("key 342 342");
 		assertInstanceOf(OutlineScreen.class, screen());
 		// Escape closes it; a click left unconsumed would open it again on the same tick.
 		run("key 256");

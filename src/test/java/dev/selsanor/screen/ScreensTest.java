@@ -31,7 +31,7 @@ class ScreensTest {
 	void openMenu() throws Exception {
 		TestGame.reset();
 		Files.deleteIfExists(FILE);
-		run("key 18");
+		run("key 342");
 	}
 
 	private static String hex() {
