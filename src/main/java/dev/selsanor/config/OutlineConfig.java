@@ -85,7 +85,7 @@ public class OutlineConfig {
 
     /** True while an outline that changes by itself is shown in inventories. */
     public boolean animatesGui() {
-        return enabled && rainbow && inventory;
+        return rainbow && shows(ItemDisplayContext.GUI);
     }
 
     /** The colour as 0xRRGGBB; with rainbow on, a hue that goes round with the wall clock. */

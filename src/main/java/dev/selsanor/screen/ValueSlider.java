@@ -44,7 +44,7 @@ public class ValueSlider extends AbstractSliderButton {
     @Override
     protected void applyValue() {
         int value = this.intValue();
-        this.value = (double) (value - this.min) / (this.max - this.min);
+        this.setIntValue(value);
         this.onChange.accept(value);
     }
 }
