@@ -13,10 +13,12 @@ import net.minecraft.client.main.Main;
 /** The stand-in game, started once for all tests in a temporary game directory and played through its commands. */
 public final class TestGame {
 	public static final Path DIR;
+	public static final Path CONFIG;
 
 	static {
 		try {
 			DIR = Files.createTempDirectory("selsanor");
+			CONFIG = DIR.resolve("config/selsanor.json");
 			Main.start(DIR);
 		} catch (Exception e) {
 			throw new ExceptionInInitializerError(e);

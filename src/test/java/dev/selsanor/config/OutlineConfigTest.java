@@ -6,13 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.selsanor.TestGame;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
 class OutlineConfigTest {
-	private static final Path FILE = TestGame.DIR.resolve("config/selsanor.json");
-
 	@Test
 	void settingsSurviveARestart() {
 		TestGame.reset();
@@ -33,12 +30,12 @@ class OutlineConfigTest {
 
 	@Test
 	void garbledOrMissingFileGivesDefaults() throws Exception {
-		Files.createDirectories(FILE.getParent());
-		Files.writeString(FILE, "{ color: ");
+		Files.createDirectories(TestGame.CONFIG.getParent());
+		Files.writeString(TestGame.CONFIG, "{ color: ");
 		OutlineConfig.get().color = 1;
 		OutlineConfig.load();
 		assertEquals(0xFFFFFF, OutlineConfig.get().color);
-		Files.delete(FILE);
+		Files.delete(TestGame.CONFIG);
 		OutlineConfig.get().color = 1;
 		OutlineConfig.load();
 		assertEquals(0xFFFFFF, OutlineConfig.get().color);

@@ -14,7 +14,6 @@ import dev.selsanor.TestGame;
 import dev.selsanor.config.OutlineConfig;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,12 +24,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ScreensTest {
-	private static final Path FILE = TestGame.DIR.resolve("config/selsanor.json");
-
 	@BeforeEach
 	void openMenu() throws Exception {
 		TestGame.reset();
-		Files.deleteIfExists(FILE);
+		Files.deleteIfExists(TestGame.CONFIG);
 		run("key 342");
 	}
 
@@ -64,7 +61,7 @@ class ScreensTest {
 
 		click("Done");
 		assertNull(screen());
-		assertTrue(Files.readString(FILE).contains("\"color\": 16777215"));
+		assertTrue(Files.readString(TestGame.CONFIG).contains("\"color\": 16777215"));
 	}
 
 	@Test
@@ -79,7 +76,7 @@ class ScreensTest {
 		click("Done");
 		assertInstanceOf(OutlineScreen.class, screen());
 		assertEquals("#FF8080", hex());
-		assertTrue(Files.readString(FILE).contains("\"color\": 16744576"));
+		assertTrue(Files.readString(TestGame.CONFIG).contains("\"color\": 16744576"));
 	}
 
 	@Test
