@@ -34,8 +34,8 @@ public final class OutlineRenderer {
 			return;
 		}
 		// Only item sprites that pass the configured filter.
-		String sprites = sprite.contents().name().getPath();
-		if (!sprites.startsWith("item/") || !config.filter.accepts(sprites)) {
+		String spritePath = sprite.contents().name().getPath();
+		if (!spritePath.startsWith("item/") || !config.filter.accepts(spritePath)) {
 			return;
 		}
 
