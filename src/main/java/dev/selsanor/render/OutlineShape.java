@@ -78,10 +78,9 @@ public final class OutlineShape {
 
 	/** Writes every vertex with the given pose and color. */
 	public void emit(PoseStack.Pose pose, VertexConsumer out, int argb) {
-		float[] v = vertices;
 		// Four vertices per quad for debugQuads; the array length is always a multiple of 12.
-		for (int i = 0; i < v.length; i += 3) {
-			out.addVertex(pose, v[i], v[i + 1], v[i + 2]).setColor(argb);
+		for (int i = 0; i < vertices.length; i += 3) {
+			out.addVertex(pose, vertices[i], vertices[i + 1], vertices[i + 2]).setColor(argb);
 		}
 	}
 
