@@ -7,21 +7,20 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.resources.model.sprite.Material;
 
 public class SubmitNodeCollector {
-	/** A node drawn into the given vertex list; returns its line. */
-	private interface Node {
-		String draw(List<float[]> vertices, int[] color);
-	}
-
-	private final List<Node> nodes = new ArrayList<>();
+	/** Each node draws itself and returns its line. */
+	private final List<Supplier<String>> nodes = new ArrayList<>();
 
 	public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
 		PoseStack.Pose pose = poseStack.last();
-		nodes.add((vertices, color) -> {
+		nodes.add(() -> {
+			List<float[]> vertices = new ArrayList<>();
+			int[] color = new int[1];
 			renderer.render(pose, new VertexConsumer() {
 				@Override
 				public VertexConsumer addVertex(PoseStack.Pose p, float x, float y, float z) {
@@ -51,14 +50,14 @@ public class SubmitNodeCollector {
 	}
 
 	public void submitItem(PoseStack poseStack, Material.Baked material) {
-		nodes.add((vertices, color) -> "item: " + (material == null ? "no sprite" : material.sprite().contents().name()));
+		nodes.add(() -> "item: " + (material == null ? "no sprite" : material.sprite().contents().name()));
 	}
 
 	/** Draws every node in the order submitted, a line each. */
 	public String draw() {
 		StringBuilder out = new StringBuilder();
-		for (Node node : nodes) {
-			out.append(node.draw(new ArrayList<>(), new int[1])).append('\n');
+		for (Supplier<String> node : nodes) {
+			out.append(node.get()).append('\n');
 		}
 		return out.toString();
 	}
